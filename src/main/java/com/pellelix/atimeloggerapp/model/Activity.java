@@ -1,0 +1,57 @@
+package com.pellelix.atimeloggerapp.model;
+
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+public class Activity extends Model {
+    private Date start;
+    private ActivityType type;
+    private List<ActivityInterval> intervals;
+
+    public Activity() {
+    }
+
+    /**
+     * Expects "id" as a decimal string; a missing or non-numeric value makes Long.parseLong throw.
+     * "start" is optional epoch milliseconds, and without it start stays null.
+     */
+    public Activity(Map dataMap) {
+        setId(Long.parseLong((String) dataMap.get("id")));
+        setGuid((String) dataMap.get("guid"));
+        if (dataMap.containsKey("start")) {
+            String start = (String) dataMap.get("start");
+            Long sl = Long.parseLong(start);
+            setStart(new Date(sl));
+        }
+    }
+
+    public Date getStart() {
+        return start;
+    }
+
+    public void setStart(Date start) {
+        this.start = start;
+    }
+
+    public ActivityType getType() {
+        return type;
+    }
+
+    public void setType(ActivityType type) {
+        this.type = type;
+    }
+
+
+    /**
+     * Sum of all interval durations, or 0 when intervals is null or empty.
+     */
+    public long getDuration() {
+        long l = 0;
+        if (intervals != null)
+            for (ActivityInterval interval : intervals)
+                l += interval.getDuration();
+        return l;
+    }
+
+}
