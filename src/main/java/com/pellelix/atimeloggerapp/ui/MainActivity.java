@@ -336,15 +336,7 @@ public class MainActivity extends WearableActivity implements
       // only at the root.
       if (type instanceof Group) {
         Group group = (Group) type;
-        List<ActivityType> children = new ArrayList<>();
-        ActivityType backType = ActivityType.backType();
-        // The back row carries the group's guid so a later click can find the group in cache.
-        backType.setParentId(group.getGuid());
-        children.add(backType);
-        if (group.getChildren() != null) {
-          children.addAll(group.getChildren());
-        }
-        adapter.setTypesAndActivities(children, new ArrayList<Activity>());
+        adapter.setTypesAndActivities(withBackRow(group), new ArrayList<Activity>());
         adapter.notifyDataSetChanged();
         // Scrolls to the top so the back row is visible.
         mListView.scrollToPosition(0);
@@ -357,7 +349,7 @@ public class MainActivity extends WearableActivity implements
           adapter.setTypesAndActivities(rootTypes, activities);
         } else {
           Group group = (Group) cache.get(parent.getParentId());
-          adapter.setTypesAndActivities(parent.getChildren(), new ArrayList<Activity>());
+          adapter.setTypesAndActivities(withBackRow(group), new ArrayList<Activity>());
         }
         adapter.notifyDataSetChanged();
         mListView.scrollToPosition(0);
@@ -365,6 +357,18 @@ public class MainActivity extends WearableActivity implements
         sendMessage("/start", type.getGuid());
       }
     }
+  }
+
+  private List<ActivityType> withBackRow(Group group) {
+    List<ActivityType> children = new ArrayList<>();
+    ActivityType backType = ActivityType.backType();
+    // The back row carries the group's guid so a later click can find the group in cache.
+    backType.setParentId(group.getGuid());
+    children.add(backType);
+    if (group.getChildren() != null) {
+      children.addAll(group.getChildren());
+    }
+    return children;
   }
 
   private void showDialog(Activity activity, ActivityType type) {
