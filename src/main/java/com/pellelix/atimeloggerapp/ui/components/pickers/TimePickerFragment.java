@@ -59,8 +59,8 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
 		};
 		
 		
-		// The result goes through TimePickerListener with the tracked fields, not through
-		// onTimeSet.
+		// Where this listener is kept, the result goes through TimePickerListener with the
+		// tracked fields.
 		dialog.setButton(DialogInterface.BUTTON_POSITIVE, getResources().getString(2131230751), new DialogInterface.OnClickListener() {
 			
 			@Override
@@ -79,10 +79,12 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
 	}
 	
 	/**
-	 * Left empty because the positive button's listener delivers the result instead.
+	 * Newer platforms' TimePickerDialog sends its positive button here once shown, past the
+	 * listener set in onCreateDialog, so the result is delivered here too.
 	 */
 	@Override
 	public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+		((TimePickerListener)getActivity()).onTimePicked(getArguments().getInt("id"), hourOfDay, minute);
 	}
 
 }
