@@ -51,14 +51,14 @@ public class EditDateActivity extends BootstrapActivity implements DatePickerLis
 	}
 	
 	@Override
-	public boolean a(Menu menu) {
-		menu.a(Menu.NONE, 2, 1, "Save").b(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(Menu.NONE, 2, 1, "Save").setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 		return true;
 	}
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		switch (item.c()) {
+		switch (item.getItemId()) {
 		case 2:
 			returnResult();
 			break;
