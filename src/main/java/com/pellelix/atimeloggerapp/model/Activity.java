@@ -1,5 +1,6 @@
 package com.pellelix.atimeloggerapp.model;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -14,7 +15,8 @@ public class Activity extends Model {
 
     /**
      * Expects "id" as a decimal string; a missing or non-numeric value makes Long.parseLong throw.
-     * "start" is optional epoch milliseconds, and without it start stays null.
+     * "start" is optional epoch milliseconds, and without it start stays null. "intervals" is an
+     * optional list of logged stretches, each with "start" and "end" in epoch milliseconds.
      */
     public Activity(Map dataMap) {
         setId(Long.parseLong((String) dataMap.get("id")));
@@ -23,6 +25,12 @@ public class Activity extends Model {
             String start = (String) dataMap.get("start");
             Long sl = Long.parseLong(start);
             setStart(new Date(sl));
+        }
+        if (dataMap.containsKey("intervals")) {
+            intervals = new ArrayList<>();
+            for (Map interval : (List<Map>) dataMap.get("intervals"))
+                intervals.add(new ActivityInterval(new Date(Long.parseLong((String) interval.get("start"))),
+                        new Date(Long.parseLong((String) interval.get("end")))));
         }
     }
 

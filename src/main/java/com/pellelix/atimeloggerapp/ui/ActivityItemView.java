@@ -57,9 +57,8 @@ public class ActivityItemView extends FrameLayout implements WearableListView.On
             chronometer.setBase
                     (SystemClock.elapsedRealtime() - duration);
             chronometer.stop();
-            // setText runs after setBase, so a stopped row shows 00:00:00 whatever the logged
-            // duration.
-            chronometer.setText("00:00:00");
+            // setText runs after setBase, so a stopped row shows its logged duration as HH:MM:SS.
+            chronometer.setText(ActivityChronometerListener.hmsDuration(duration / 1000));
         }
 
     }

@@ -38,7 +38,8 @@ import phone.Phone;
 public class MainActivityTest {
     private final long hourAgo = System.currentTimeMillis() - 3600 * 1000;
     // Work and Sport at the root; Sport holds Running and the group Ball games, which holds
-    // Football. Activity 7 runs (it has a start), 8 is paused, 9's type is unknown.
+    // Football. Activity 7 runs (it has a start), 8 is paused with 15 minutes logged in two
+    // intervals, 9's type is unknown.
     private final String data = ("{'types': ["
             + "{'guid': 'work', 'name': 'Work', 'image_id': '1', 'color': '-16776961'},"
             + "{'guid': 'sport', 'name': 'Sport', 'image_id': '2', 'color': '-65536', 'group': true,"
@@ -46,7 +47,8 @@ public class MainActivityTest {
             + "  {'guid': 'ball', 'name': 'Ball games', 'image_id': '4', 'color': '0', 'group': true,"
             + "   'children': [{'guid': 'foot', 'name': 'Football', 'image_id': '5', 'color': '0'}]}]}],"
             + " 'activities': [{'id': '7', 'guid': 'a7', 'type': 'work', 'start': '" + hourAgo + "'},"
-            + "  {'id': '8', 'guid': 'a8', 'type': 'run'}, {'id': '9', 'guid': 'a9', 'type': 'gone'}]}")
+            + "  {'id': '8', 'guid': 'a8', 'type': 'run', 'intervals': [{'start': '0', 'end': '600000'},"
+            + "   {'start': '900000', 'end': '1200000'}]}, {'id': '9', 'guid': 'a9', 'type': 'gone'}]}")
             .replace('\'', '"');
     private Phone phone;
     private ActivityController<MainActivity> controller;
@@ -159,7 +161,7 @@ public class MainActivityTest {
     public void timersCountFromTheStartAndTheCentreRowGrows() throws Exception {
         synced();
         assertTrue(texts(watch).get(0).matches("Work 01:00:0\\d"));
-        assertEquals("Running 00:00:00", texts(watch).get(1));
+        assertEquals("Running 00:15:00", texts(watch).get(1));
         // The third row is at the list's centre: its timer is 30 sp, the others' 24, and type
         // rows off the centre shrink from 20 px to 14. In the opened group the last row is there.
         assertEquals("[24.0, 24.0, 30.0, 14.0, 14.0]", sizes());
