@@ -45,7 +45,7 @@ public class NotificationBarManager {
 
         // Comes after every field is assigned, so whatever the bus call reaches sees a fully
         // populated object, though the constructor has not returned yet.
-        bus.b(this);
+        bus.register(this);
     }
 
 
