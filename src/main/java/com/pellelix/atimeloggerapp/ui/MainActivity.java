@@ -266,9 +266,9 @@ public class MainActivity extends WearableActivity implements
 
     activities = new ArrayList<>();
     List<Map<String,Object>> activityMaps = (List<Map<String,Object>>)dataMap.get("activities");
-    for (Map<String,Object> typeMap : activityMaps) {
-      Activity activity = new Activity(typeMap);
-      activity.setType(cache.get((String) typeMap.get("type")));
+    for (Map<String,Object> activityMap : activityMaps) {
+      Activity activity = new Activity(activityMap);
+      activity.setType(cache.get((String) activityMap.get("type")));
       activities.add(activity);
     }
     adapter.setTypesAndActivities(types, activities);
