@@ -23,8 +23,7 @@ public class Activity extends Model {
         setGuid((String) dataMap.get("guid"));
         if (dataMap.containsKey("start")) {
             String start = (String) dataMap.get("start");
-            Long sl = Long.parseLong(start);
-            setStart(new Date(sl));
+            setStart(new Date(Long.parseLong(start)));
         }
         if (dataMap.containsKey("intervals")) {
             intervals = new ArrayList<>();
@@ -55,11 +54,11 @@ public class Activity extends Model {
      * Sum of all interval durations, or 0 when intervals is null or empty.
      */
     public long getDuration() {
-        long l = 0;
+        long duration = 0;
         if (intervals != null)
             for (ActivityInterval interval : intervals)
-                l += interval.getDuration();
-        return l;
+                duration += interval.getDuration();
+        return duration;
     }
 
 }

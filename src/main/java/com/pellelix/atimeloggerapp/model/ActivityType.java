@@ -11,19 +11,19 @@ public class ActivityType extends Model {
         ActivityType type;
         // A missing "group" key counts as a plain type. A present value must be a Boolean, or the
         // cast throws.
-        if (typeMap.get("group") != null && (boolean) typeMap.get("group") == true) {
+        if (typeMap.get("group") != null && (boolean) typeMap.get("group")) {
             Group group = new Group(typeMap);
             type = group;
             group.setParentId(parentId);
             // Each child gets this group's guid as its parentId, not the group's own parentId. A
             // null children entry yields an empty list.
             List<Map<String, Object>> children = (List) typeMap.get("children");
-            List<ActivityType> ch = new ArrayList<>();
+            List<ActivityType> childTypes = new ArrayList<>();
             if (children != null)
                 for (Map<String, Object> child : children) {
-                    ch.add(buildType(child, group.getGuid()));
+                    childTypes.add(buildType(child, group.getGuid()));
                 }
-            group.setChildren(ch);
+            group.setChildren(childTypes);
         } else {
             type = new ActivityType(typeMap);
             type.setParentId(parentId);

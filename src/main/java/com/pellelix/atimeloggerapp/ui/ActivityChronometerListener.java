@@ -8,8 +8,8 @@ public class ActivityChronometerListener implements Chronometer.OnChronometerTic
     public void onChronometerTick(Chronometer chronometer) {
         // The base can lie ahead of elapsedRealtime, so the gap is made positive before
         // formatting.
-        long t = SystemClock.elapsedRealtime() - chronometer.getBase();
-        chronometer.setText(hmsDuration((int) (Math.abs(t) / 1000)));
+        long elapsedMillis = SystemClock.elapsedRealtime() - chronometer.getBase();
+        chronometer.setText(hmsDuration((int) (Math.abs(elapsedMillis) / 1000)));
     }
 
     /**
