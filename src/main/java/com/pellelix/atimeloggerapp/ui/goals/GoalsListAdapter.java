@@ -6,7 +6,6 @@ import com.pellelix.atimeloggerapp.R;
 import com.pellelix.atimeloggerapp.core.model.Goal;
 import com.pellelix.atimeloggerapp.ui.AlternatingColorListAdapter;
 
-import java.text.DateFormat;
 import java.util.List;
 
 /**
@@ -40,7 +39,6 @@ public class GoalsListAdapter extends AlternatingColorListAdapter {
         // The base binding runs before the title text is set.
         super.bindItem(position, goal);
 
-		DateFormat dateTimeInstance = DateFormat.getDateTimeInstance();
         setText(0,
                 "");
     }
